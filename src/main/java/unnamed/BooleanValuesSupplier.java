@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.experimental.theories.PotentialAssignment;
+
+/**
+ * Supplies the two boolean values: true and false.
+ */
+public class BooleanValuesSupplier extends AssignmentSupplier{
+    @Override
+    public List<PotentialAssignment> getValues(TheoryParameter signature) {
+        // Always returns true first, then false. The names are the text shown for each value in
+        // theory reports.
+        return Arrays.asList(
+                PotentialAssignment.forValue("true", Boolean.TRUE),
+                PotentialAssignment.forValue("false", Boolean.FALSE));
+    }
+}
