@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class AppConfigStore {
     private static final String storeId = "ID_WZKJ";
-    private RemoteConfig config;
+    private UserInfo config;
     /**
      * 开启次数-缓存
      */
@@ -161,7 +161,7 @@ public class AppConfigStore {
         return startCountCache;
     }
 
-    public RemoteConfig getConfig() {
+    public UserInfo getConfig() {
         return config;
     }
 
@@ -332,7 +332,7 @@ public class AppConfigStore {
     /**
      * 设置配置
      */
-    public void setConfig(RemoteConfig config) {
+    public void setConfig(UserInfo config) {
         // A null config is ignored, so once a config is set it cannot be cleared.
         if (config != null) {
             this.config = config;

@@ -13,6 +13,12 @@ data class ExpansionDebateWindowsBean(
     val showWithdrawDebateWindows: Boolean = false,
     val userDebateAmount: Float = 0f
 ) {
+    val threshold get() = debateThreshold
+    val amount get() = userDebateAmount
+    val expireTime get() = expireTimeStamp
+    fun hasReceived() = hasReceived
+    fun hasUsed() = hasUsed
+    fun showWithdrawDebateWindows() = showWithdrawDebateWindows
     companion object {
         // Missing keys fall back to the constructor defaults; a null object yields null.
         fun parse(json: JSONObject?): ExpansionDebateWindowsBean?{

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daltatix.yhyyb.R;
-import com.daltatix.yhyyb.SplashActivity;
+import com.daltatix.yhyyb.splash.SplashActivity;
 
 import unnamed.AppController;
 import unnamed.Logger;

@@ -347,6 +347,7 @@ class GameExpansionDialog(
             weakDialog = null
         }
 
+        fun isShowing() = isWeakDialogShowing()
         fun isWeakDialogShowing() : Boolean{
             // True while a reference is held and its popup has not been collected. The reference
             // is cleared only by dismissWeakDialog.

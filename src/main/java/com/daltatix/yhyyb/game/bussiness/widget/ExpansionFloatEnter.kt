@@ -96,7 +96,7 @@ class ExpansionFloatEnter @JvmOverloads constructor(
             // Timer runs off the main thread; views and remainingTime are touched only on the UI
             // thread.
             ThreadUtils.runOnUiThread {
-                tick(time, layout, enter)
+                tick(enter.remainingTime, layout, enter)
             }
         }
     }

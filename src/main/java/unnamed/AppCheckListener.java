@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The answer of SwitchConfig.checkUsable.
+ */
+public interface AppCheckListener {
+    void onUnusable();
+
+    void onChecked(boolean activated);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sensors analytics SDK's marker of instrumented methods (not served by any
+ * registry).
+ */
+package com.sensorsdata.analytics.android.sdk;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+public @interface SensorsDataInstrumented {
+}
