@@ -38,6 +38,7 @@ import testsupport.Backend;
 import unnamed.ApiClient;
 import unnamed.AppConfigStore;
 import unnamed.GameCacheManager;
+import unnamed.KvStore;
 import unnamed.SwitchConfig;
 import unnamed.UserInfo;
 
@@ -179,6 +180,17 @@ public class GameContainerTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(GameWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://debugx5.qq.com", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLaterDayWithTheSplashGameLaunchedGoesHome() {
+        AppConfigStore.getInstance().recordAppLaunch(); // an earlier launch, on an earlier day
+        KvStore.of("ID_WZKJ").encode("KV_LAUNCH_FIRST_DATE", "2020-01-01");
+        AppConfigStore.getInstance().markSplashGameLaunched();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> splash.isFinishing());
+        assertNull(splash.getGameFragment());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Cold start with AB group B until the embedded game's page is loading in the WebView. */
