@@ -13,7 +13,8 @@ data class ExpansionDebateWindowsBean(
     val showWithdrawDebateWindows: Boolean = false,
     val userDebateAmount: Float = 0f
 ) {
-    val threshold get() = debateThreshold
+    /** As the dialogs show it: a whole threshold without ".0" (80.0 gives "80"). */
+    val threshold get() = debateThreshold.toBigDecimal().stripTrailingZeros().toPlainString()
     val amount get() = userDebateAmount
     val expireTime get() = expireTimeStamp
     fun hasReceived() = hasReceived

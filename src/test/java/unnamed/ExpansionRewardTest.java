@@ -91,6 +91,7 @@ public class ExpansionRewardTest {
         Backend.await(() -> dialog.findViewById(R.id.clResult).getVisibility() == View.VISIBLE);
         assertEquals("finish", DebateStorage.INSTANCE.getState("wz_merge_fruit"));
         assertEquals("35%", ((TextView) dialog.findViewById(R.id.tvResultPrecent)).getText().toString());
+        assertEquals("下笔提现金额满30元", ((TextView) dialog.findViewById(R.id.tvResultMoney)).getText().toString());
         dialog.findViewById(R.id.tvResultConfirm).performClick();
         GameContainerFragment game = home.getGameFragment();
         Backend.await(() -> game.getView().findViewById(R.id.expansionFloat).getVisibility() == View.VISIBLE);

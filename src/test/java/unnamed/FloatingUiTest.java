@@ -68,6 +68,7 @@ public class FloatingUiTest {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         GameExpansionInfoDialog info = (GameExpansionInfoDialog) decor.getChildAt(decor.getChildCount() - 1);
         Backend.await(() -> ((TextView) info.findViewById(R.id.tvTimer)).getText().toString().startsWith("00:59"));
+        assertEquals("下笔提现金额满50元", ((TextView) info.findViewById(R.id.tvResultMoney)).getText().toString());
     }
 
     @Test

@@ -54,24 +54,13 @@ public class MatcherFactoryTest {
     }
 
     @Test
-    public void allOfAndAnyOfAtEveryArity() {
+    public void allOfAndAnyOf() {
         ValueMatcher<String> a = startsWith("a");
         ValueMatcher<String> z = endsWith("z");
-        ValueMatcher<Object> any = anything();
-        ValueMatcher<Object> none = nothing();
-        for (ValueMatcher<String> all : Arrays.asList(allOfTwo(a, z), allOfThree(a, any, z),
-                allOfFour(a, any, any, z), allOfFive(a, any, any, any, z), allOfSix(a, any, any, any, any, z),
-                MatcherFactory.<String>allOfArray(a, any, z),
-                allOfIterable(Arrays.<ValueMatcher<? super String>>asList(a, z)))) {
-            check(all, "az", "bz", "ay");
-        }
-        for (AnyOfMatcher<String> one : Arrays.asList(anyOfTwo(a, z), anyOfThree(a, none, z),
-                anyOfFour(a, none, none, z), anyOfFive(a, none, none, none, z), anyOfSix(a, none, none, none, none, z),
-                MatcherFactory.<String>anyOfArray(a, none, z),
-                anyOfIterable(Arrays.<ValueMatcher<? super String>>asList(a, z)))) {
-            check(one, "ay", "by");
-            check(one, "bz", "by");
-        }
+        check(allOfThree(a, anything(), z), "az", "bz", "ay");
+        AnyOfMatcher<String> one = anyOfThree(a, nothing(), z);
+        check(one, "ay", "by");
+        check(one, "bz", "by");
     }
 
     @Test

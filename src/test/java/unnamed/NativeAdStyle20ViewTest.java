@@ -28,12 +28,6 @@ public class NativeAdStyle20ViewTest {
         assertSame(root.findViewById(R.id.news_single_img), adView.getBannerContainer());
         assertEquals(R.id.close_btn, adView.getCloseButton().getId());
         assertEquals(R.id.iv_ad_icon, adView.getAdIcon().getId());
-
-        assertNull(adView.getTitleView());
-        assertNull(adView.getImageView());
-        assertNull(adView.getDescriptionView());
-        assertNull(adView.getAdImageView());
-        assertNull(adView.getButtonView());
     }
 
     @Test

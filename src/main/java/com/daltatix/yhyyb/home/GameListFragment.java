@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -154,7 +155,8 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
                     HomeActivity.track_from = "";
                 }
                 Tracker.event("enter").param("view", "view_game_list_a").param("from", from).send();
-                showGuide();
+                // After the next layout, when the header just handed to the list has its height.
+                OneShotPreDrawListener.add(binding.getRoot(), this::showGuide);
             }
         }
     }

@@ -14,6 +14,12 @@ import com.daltatix.yhyyb.game.bussiness.container.GameContainerActivity;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.daltatix.yhyyb.splash.SplashGameFragment;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.EventBusHolder;
+import unnamed.GameLoadErrorEvent;
+
 /**
  * Home: the game list, and over it the game a shortcut or an embedded game entry opens (in a
  * SplashGameFragment, as the splash page runs it). Back first goes to the game, then closes it.
@@ -54,6 +60,7 @@ public class HomeActivity extends GameContainerActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_home);
+        EventBusHolder.getInstance().register(this);
         boolean withGame = !StringUtils.isEmpty(getIntent().getStringExtra(EXTRA_GAME_APP_ID));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -96,11 +103,29 @@ public class HomeActivity extends GameContainerActivity {
     }
 
     private void closeGame() {
+        removeGame();
+        // The game just played now leads the recently played header.
+        HomeVm.get(this).requestRecentlyPlay(gameAppId);
+    }
+
+    private void removeGame() {
         getSupportFragmentManager().beginTransaction().remove(gameFragment).commitAllowingStateLoss();
         gameFragment = null;
         findViewById(R.id.flHomeGame).setVisibility(View.GONE);
-        // The game just played now leads the recently played header.
-        HomeVm.get(this).requestRecentlyPlay(gameAppId);
+    }
+
+    /** The game's first load (or its game request) failed: as the splash goes home, the list shows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(GameLoadErrorEvent event) {
+        if (gameFragment != null) {
+            removeGame();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusHolder.getInstance().unregister(this);
     }
 
     @Nullable

@@ -2,6 +2,7 @@ package com.daltatix.yhyyb.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.ReflectUtils;
 import com.daltatix.yhyyb.R;
+import com.daltatix.yhyyb.game.bussiness.bridge.WebBridgeInterfaceImp;
 import com.daltatix.yhyyb.splash.SplashActivity;
 import com.daltatix.yhyyb.splash.SplashGameFragment;
 
@@ -112,6 +114,13 @@ public class HomeFlowTest {
         HomeActivity.track_from = "from_guide_page";
         start(null);
         Backend.await(() -> ((android.view.ViewGroup) home.findViewById(R.id.flGuide)).getChildCount() == 1);
+        // The tip sits under the recently played header, as laid out.
+        RecyclerView list = home.findViewById(R.id.game_recycler_view);
+        int headerHeight = list.getLayoutManager().findViewByPosition(0).getHeight();
+        View tip = ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.flGuide)).getChildAt(0)).getChildAt(0);
+        assertTrue(headerHeight > 0);
+        assertEquals(home.findViewById(R.id.swipe_refresh_layout).getTop() + headerHeight,
+                ((android.view.ViewGroup.MarginLayoutParams) tip.getLayoutParams()).topMargin);
         assertTrue(logged("enter", "view_game_list_a", "from_guide_page"));
         // Four of the five recently played games, newest first.
         assertEquals(Arrays.asList("跳一跳", "开心消消乐园", "象棋大师", "合成大西瓜"),
@@ -131,6 +140,19 @@ public class HomeFlowTest {
         Backend.await(() -> count() == 8);
         assertTrue(logged("enter", "view_game_list\""));
         assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.flGuide)).getChildCount());
+    }
+
+    @Test
+    public void aGameWhoseFirstLoadFailsClosesOverTheList() {
+        start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("gameAppId", "1001").putExtra("gameName", "Fruit Merge"));
+        Backend.await(() -> home.getGameFragment().getBridgeInterfaceProxy().getGameRequest() != null);
+        WebBridgeInterfaceImp bridge = (WebBridgeInterfaceImp) shadowOf((android.webkit.WebView) home.getGameFragment()
+                .getMWebView().getView()).getJavascriptInterface(WebBridgeInterfaceImp.NAME);
+        bridge.loadError();
+        assertNull(home.getGameFragment());
+        assertEquals(View.GONE, home.findViewById(R.id.flHomeGame).getVisibility());
+        Backend.await(() -> count() == 8);
     }
 
     @Test

@@ -101,6 +101,7 @@ abstract class GameContainerFragment : GameWebFragment() {
 
     override fun onRequestGameFailed(message: String) {
         ToastUtils.showShort(message)
+        showErrorView()
     }
 
     private fun createUIBuilder(gameRequest: GameRequest) {

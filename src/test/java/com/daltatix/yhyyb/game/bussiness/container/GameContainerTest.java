@@ -118,6 +118,14 @@ public class GameContainerTest {
     }
 
     @Test
+    public void aFailedGameRequestGoesHome() {
+        ApiClient.setDeviceId("unknown-game");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> splash.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void renderProcessGoneShowsOneDialogThatClosesThePage() {
         SplashGameFragment game = startSplashGame();
         WebView web = webView(game);
