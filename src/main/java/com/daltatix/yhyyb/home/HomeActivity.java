@@ -88,12 +88,7 @@ public class HomeActivity extends GameContainerActivity {
     /** Runs the game over the list, with the arguments SplashActivity gives its game. */
     public void openGame(String appId, String name) {
         setType("TYPE_GAME_SPLASH");
-        SplashGameFragment fragment = new SplashGameFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_RUN_TYPE", "TYPE_GAME_SPLASH");
-        bundle.putString("KEY_GAME_ID", appId);
-        bundle.putString("KEY_GAME_NAME", name);
-        fragment.setArguments(bundle);
+        SplashGameFragment fragment = SplashGameFragment.newInstance(appId, name);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.flHomeGame, fragment)
                 .commitAllowingStateLoss();

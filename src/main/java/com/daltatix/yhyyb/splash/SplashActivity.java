@@ -338,12 +338,7 @@ public class SplashActivity extends GameContainerActivity {
      */
     private void runGameStyle(String gameAppId, String gameName) {
         Tracker.log("SplashActivity-准备加载小游戏，gameAppId：" + gameAppId + "gameName：" + gameName);
-        SplashGameFragment fragment = new SplashGameFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_RUN_TYPE", "TYPE_GAME_SPLASH");
-        bundle.putString("KEY_GAME_ID", gameAppId);
-        bundle.putString("KEY_GAME_NAME", gameName);
-        fragment.setArguments(bundle);
+        SplashGameFragment fragment = SplashGameFragment.newInstance(gameAppId, gameName);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.flGameContainer, fragment);
         ft.commitAllowingStateLoss();

@@ -29,6 +29,17 @@ public class SplashGameFragment extends GameContainerFragment {
     private boolean hasError = false;
     private GameBusinessLoadingView splashLoadingView = null;
 
+    /** The game with the arguments that onViewCreated reads, run as the splash game. */
+    public static SplashGameFragment newInstance(String gameAppId, String gameName) {
+        SplashGameFragment fragment = new SplashGameFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_RUN_TYPE", "TYPE_GAME_SPLASH");
+        bundle.putString("KEY_GAME_ID", gameAppId);
+        bundle.putString("KEY_GAME_NAME", gameName);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     private void realRunGame(String gameAppId, String gameName) {
         startRecordFirstLoadTime();
         GameRequest request = GameRequest.builder.create(gameAppId, gameName);
