@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.daltatix.yhyyb.game.bussiness.R;
 import com.daltatix.yhyyb.game.bussiness.container.GameExpansionInfoDialog;
+import com.daltatix.yhyyb.game.bussiness.widget.EcpmTipsView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.util.List;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,9 +102,25 @@ public class FloatingUiTest {
         Backend.await(() -> entry.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void ecpmTipsShowAfterASecondUnlessHiddenFirst() {
+        EcpmTipsView tips = new EcpmTipsView(activity);
+        tips.show("ecpm 100");
+        tips.hide();
+        idle(1100);
+        assertNull(tips.getParent());
+        tips.show("ecpm 200");
+        idle(1100);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(activity.findViewById(android.R.id.content), tips.getParent());
+    }
+
+    /** A tap whose finger shifts by a few pixels, within the touch slop. */
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 2, y + 1);
+        touch(view, MotionEvent.ACTION_MOVE, x + 4, y + 2);
+        touch(view, MotionEvent.ACTION_UP, x + 4, y + 2);
     }
 
     /** Grabs the view 10 px into it and lets go with its left edge at x. */

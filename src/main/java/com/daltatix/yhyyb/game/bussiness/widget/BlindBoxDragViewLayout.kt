@@ -45,7 +45,7 @@ open class BlindBoxDragViewLayout @JvmOverloads constructor(
 
     var mScreenWidth = context.resources.displayMetrics.widthPixels
     var mScreenHeight = context.resources.displayMetrics.heightPixels
-    var mTouchSlop = 0
+    var mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     private fun placeInitially(layout: BlindBoxDragViewLayout) {
         val floatLayoutParams = layout.layoutParams as? FrameLayout.LayoutParams ?: return
@@ -140,16 +140,18 @@ open class BlindBoxDragViewLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.rawX.toInt() - mLastX
                 val dy = ev.rawY.toInt() - mLastY
-                // A single move step beyond mTouchSlop marks a drag. mTouchSlop is 0 unless set,
-                // so any 1 px step counts.
+                // Moving beyond the system touch slop from the down point marks a drag; the
+                // reference point follows the finger only once dragging.
                 if (abs(dx) > mTouchSlop || abs(dy) > mTouchSlop) {
                     dragging = true
                 }
                 rawX = ev.rawX
                 rawY = ev.rawY
 
-                mLastX = ev.rawX.toInt()
-                mLastY = ev.rawY.toInt()
+                if (dragging) {
+                    mLastX = ev.rawX.toInt()
+                    mLastY = ev.rawY.toInt()
+                }
 
                 // The view follows the finger on every move, even before the drag flag is set.
                 updatePosition(false)
@@ -171,6 +173,11 @@ open class BlindBoxDragViewLayout @JvmOverloads constructor(
                     }
 
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> if (dragging) {
+                animateToEdge()
+                dragging = false
             }
         }
         return true

@@ -30,7 +30,7 @@ open class DragAutoHideViewLayout @JvmOverloads constructor(
     var mWidth: Int = 0
     var mHeight: Int = 0
     private var dragging = false
-    var mTouchSlop = 0
+    var mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var rawX = 0f
     private var rawY = 0f
     private var downX = 0f
@@ -187,8 +187,11 @@ open class DragAutoHideViewLayout @JvmOverloads constructor(
                 rawX = ev.getRawX()
                 rawY = ev.getRawY()
 
-                mLastX = ev.getRawX().toInt()
-                mLastY = ev.getRawY().toInt()
+                // Until the move passes the touch slop, it is measured from the down point.
+                if (dragging) {
+                    mLastX = ev.getRawX().toInt()
+                    mLastY = ev.getRawY().toInt()
+                }
 
                 updatePosition(false)
             }
@@ -211,6 +214,11 @@ open class DragAutoHideViewLayout @JvmOverloads constructor(
                         onClick?.onClick(this)
                     }
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> if (dragging) {
+                animateToEdge()
+                dragging = false
             }
 
             else -> {}

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.daltatix.yhyyb.game.bussiness.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -28,10 +29,10 @@ open class EcpmTipsView @JvmOverloads constructor(context: Context,
         initView()
     }
 
-    private fun attachToTopActivity() {
+    private fun attachToTopActivity(): Boolean {
         val topActivity = ActivityUtils.getTopActivity()
         if (topActivity.isFinishing || topActivity.isDestroyed) {
-            return
+            return false
         }
 
         val contentView = topActivity.findViewById<View>(android.R.id.content)
@@ -39,6 +40,7 @@ open class EcpmTipsView @JvmOverloads constructor(context: Context,
             // The add is posted to the content view's message queue rather than done inline.
             contentView.post { addToContent(contentView) }
         }
+        return true
     }
 
     private fun addToContent(viewGroup: ViewGroup) {
@@ -61,6 +63,7 @@ open class EcpmTipsView @JvmOverloads constructor(context: Context,
     }
 
     fun hide() {
+        scope.coroutineContext.cancelChildren()
         visibility = View.GONE
         val parent = parent
         if (parent != null && parent is ViewGroup) {
@@ -74,12 +77,13 @@ open class EcpmTipsView @JvmOverloads constructor(context: Context,
         }
 
         // Only an already visible view is skipped, so each call made during the delay starts its
-        // own launch.
+        // own launch; hide() cancels those still pending.
         scope.launch {
             delay(1000L)//延迟1s弹出
             contentView?.text = text
-            attachToTopActivity()
-            visibility = View.VISIBLE
+            if (attachToTopActivity()) {
+                visibility = View.VISIBLE
+            }
         }
     }
 }

@@ -44,8 +44,8 @@ open class ExpansionDragViewLayout @JvmOverloads constructor(
         mScreenHeight = context.resources.displayMetrics.heightPixels
         mWidth = context.resources.getDimensionPixelSize(R.dimen.dist_64)
         mHeight = context.resources.getDimensionPixelSize(R.dimen.dist_76)
-        // A slop of 0 means any move of one whole pixel or more counts as a drag.
-        mTouchSlop = 0
+        // A move beyond the system touch slop from the down point counts as a drag.
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -67,8 +67,10 @@ open class ExpansionDragViewLayout @JvmOverloads constructor(
                 }
                 xInScreen = ev.rawX
                 yInScreen = ev.rawY
-                mLastX = ev.rawX.toInt()
-                mLastY = ev.rawY.toInt()
+                if (isDrag) {
+                    mLastX = ev.rawX.toInt()
+                    mLastY = ev.rawY.toInt()
+                }
                 updateFloatPosition(false)
             }
             MotionEvent.ACTION_UP -> {
@@ -81,6 +83,10 @@ open class ExpansionDragViewLayout @JvmOverloads constructor(
                 } else if (isShortClick) {
                     onClick?.onClick(this)
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> if (isDrag) {
+                isDrag = false
+                startAnim()
             }
         }
         // Every event is consumed and super is never called, so child views get no touches. Clicks
