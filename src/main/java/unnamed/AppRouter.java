@@ -28,10 +28,6 @@ public final class AppRouter {
         return new Size(metrics.widthPixels, metrics.heightPixels);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     private static void openWeb(Context context, String path) {
         Intent intent = new Intent(context, GameWebActivity.class);
         intent.putExtra("url", ApiClient.getBaseUrl() + path);

@@ -53,4 +53,8 @@ public final class X5Manager {
         store.encode("channel", channel);
         store.encode("attribution_id", attributionId);
     }
+
+    public String getAttributionId() {
+        return KvStore.of("ID_ATTRIBUTION").decodeString("attribution_id");
+    }
 }

@@ -90,6 +90,13 @@ public class StartupFlowTest {
         assertNotNull(KvStore.of("ID_ATTRIBUTION").decodeString("attribution_id"));
     }
 
+    @Test
+    public void activatedDeviceGoesOnWithItsUserInfo() {
+        ApiClient.setDeviceId("activated");
+        Intent page = coldStart(new Intent(app, LaunchDispatchActivity.class));
+        assertEquals(GuideActivity.class.getName(), page.getComponent().getClassName());
+    }
+
     /** Runs the launcher and the splash page; returns the page the splash goes on to. */
     private Intent coldStart(Intent launch) {
         start(launch);

@@ -287,7 +287,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
     private void showGuide() {
         // The guide anchor is the list's left edge plus the default margin. It sits below the
         // header when a header is attached.
-        int x = binding.swipeRefreshLayout.getLeft() + AppRouter.dpToPx(getActivity(), getResources().getDimension(R.dimen.margin_default));
+        int x = binding.swipeRefreshLayout.getLeft() + getResources().getDimensionPixelSize(R.dimen.margin_default);
         int y = binding.swipeRefreshLayout.getTop();
         if (mRecentlyPlayHeaderView != null) {
             y += mRecentlyPlayHeaderView.getHeight();

@@ -99,7 +99,7 @@ public class GameRecommendDialogFragment extends DialogFragment  {
         super.onViewCreated(view, savedInstanceState);
         // The tracking call is still made before the early return.
         if (gameList.isEmpty()) {
-            GameRecommendDialogFragment.dissmiss();
+            dismissAllowingStateLoss();
             FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
             return;
         }
@@ -167,14 +167,15 @@ public class GameRecommendDialogFragment extends DialogFragment  {
     }
 
     /**
-     * This also clears the static reference when the fragment has already been collected.
+     * This also clears the static reference when the fragment has already been collected, or was
+     * destroyed with its activity.
      */
     public static void dissmiss() {
         if (dialog == null) {
             return;
         }
         GameRecommendDialogFragment fragment = dialog.get();
-        if (fragment != null) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.dismissAllowingStateLoss();
         }
         dialog = null;

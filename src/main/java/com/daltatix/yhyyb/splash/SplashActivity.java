@@ -97,7 +97,7 @@ public class SplashActivity extends GameContainerActivity {
 
     /**
      * Device activation runs both when the app is reported unusable and when the check finds it
-     * not yet activated.
+     * not yet activated. An activated device asks for its user info with its saved attribution.
      */
     private void checkAppUnusable() {
         SwitchConfig.checkUsable(this, new AppCheckListener() {
@@ -110,6 +110,13 @@ public class SplashActivity extends GameContainerActivity {
             public void onChecked(boolean activated) {
                 if(!activated){
                     deviceActivate();
+                } else {
+                    AttributionClient.requestUserInfo(X5Manager.getInstance().getAttributionId(), null,
+                            (success, userBean, code, message) -> {
+                                AppConfigStore.getInstance().setConfig(userBean);
+                                getDeepLinkData(getIntent(), "create");
+                                onAfterGetUserInfo(userBean);
+                            });
                 }
             }
         });

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,8 +69,8 @@ public class HomeDialogsTest {
     public void recommendDialogAfterGuideAndEmbeddedGame() {
         AppConfigStore.getInstance().markBallGameListGuide();
         AppConfigStore.getInstance().markBallEmbedSecondLaunch();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        FragmentManager fm = home.getSupportFragmentManager();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
         Backend.await(() -> recommend(fm) != null && recommend(fm).getView() != null);
         DialogGameRecommendBinding b = DialogGameRecommendBinding.bind(recommend(fm).requireView());
         assertEquals("欢乐斗地主", shownName(b));
@@ -106,6 +107,13 @@ public class HomeDialogsTest {
         GameRecommendDialogFragment.show(fm, new ArrayList<>());
         idle(100);
         assertNull(recommend(fm));
+
+        // Restored by the system without its games, the dialog dismisses itself.
+        GameRecommendDialogFragment.show(fm, new ArrayList<>(games));
+        idle(100);
+        controller.recreate();
+        idle(100);
+        assertNull(recommend(controller.get().getSupportFragmentManager()));
     }
 
     @Test
