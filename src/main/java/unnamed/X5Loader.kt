@@ -46,10 +46,11 @@ class X5Loader {
                     X5Logger.info(TAG, "x5内核拷贝，拷贝目标路径已存在，先删除")
                     FileUtils.delete(tbsFile)
                 }
-                ResourceUtils.copyFileFromAssets(
+                val copied = ResourceUtils.copyFileFromAssets(
                     "tbs_core_046141_20220915165042_nolog_fs_obfs_arm64-v8a_release.tbs",
                     tbsFile
                 )
+                check(copied) { "x5内核拷贝失败" }
                 val interval = System.currentTimeMillis() - st
                 X5Logger.info(TAG, "x5内核拷贝，completed：$interval")
                 return tbsFile to interval
@@ -62,6 +63,7 @@ class X5Loader {
             override fun onFail(t: Throwable?) {
                 t?.printStackTrace()
                 X5Logger.error(TAG, "copyX5 failed ${t?.message ?: ""}")
+                initX5(application, false, "copy", 0L, 0L)
             }
 
             override fun onCancel() {
@@ -90,12 +92,12 @@ class X5Loader {
             "tbs_core_046141_20220915165042_nolog_fs_obfs_arm64-v8a_release.tbs.apk"
         )
         FileUtils.createOrExistsDir(tbsDir)
+        startTime.element = System.currentTimeMillis()
         m20.i().f(TBS_DOWNLOAD_URL).L(tbsFile).Z()
             .G(
                 DownloadCallback(startTime, this, application, tbsFile)
             )
             .start()
-        startTime.element = System.currentTimeMillis()
 
     }
 
@@ -189,6 +191,7 @@ class X5Loader {
         override fun d(task: r10?, e: Throwable?) {
             // the logged value is the result of printing the stack trace, or null without an error
             X5Logger.debug(TAG, "内核下载，error, ${e?.printStackTrace()}")
+            owner.initX5(application, false, "download", 0L, 0L)
         }
 
         override fun b(task: r10?) {
@@ -253,7 +256,9 @@ class X5Loader {
         override fun onInstallFinish(stateCode: Int) {
             val intervalSt = System.currentTimeMillis() - startTime
             X5Logger.info(TAG, "x5 onInstallFinish: $stateCode, $intervalSt")
-            owner.initX5(application, true, key, downloadTime, intervalSt)
+            val installed = stateCode == TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS ||
+                    stateCode == TbsListener.ErrorCode.COPY_INSTALL_SUCCESS
+            owner.initX5(application, installed, key, downloadTime, intervalSt)
         }
 
         override fun onDownloadProgress(arg0: Int) {

@@ -21,7 +21,7 @@ public final class X5Manager {
 
     /**
      * Copies the core shipped in the assets, installs it and inits QbSdk. Where no core is shipped
-     * (as in this build) the install fails and QbSdk inits without it, on the system WebView.
+     * (as in this build) the copy fails and QbSdk inits without it, on the system WebView.
      */
     public void init(Application application) {
         try {

@@ -7,12 +7,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import kotlin.jvm.internal.Ref;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,14 @@ public class AppReportingTest {
         assertEquals(Boolean.FALSE, told[0]);
         assertTrue(X5Manager.getInstance().isX5Initialized());
         assertTrue(events("x5Initial").get(0).contains("\"isSuccess\":false"));
+    }
+
+    @Test
+    public void aFailedCoreDownloadStillInitsX5() {
+        X5Loader loader = new X5Loader();
+        new X5Loader.DownloadCallback(new Ref.LongRef(), loader, RuntimeEnvironment.getApplication(), "core.apk")
+                .d(null, new IOException("offline"));
+        Backend.await(loader::isInitialized);
     }
 
     @Test
