@@ -113,25 +113,23 @@ public class SplashActivity extends GameContainerActivity {
                 } else {
                     AttributionClient.requestUserInfo(X5Manager.getInstance().getAttributionId(), null,
                             (success, userBean, code, message) -> {
-                                AppConfigStore.getInstance().setConfig(userBean);
-                                getDeepLinkData(getIntent(), "create");
-                                onAfterGetUserInfo(userBean);
+                                handleUserInfo(success, userBean, code, message);
                             });
                 }
             }
         });
     }
 
+    // The config is stored before onAfterGetUserInfo, because onBeforeShowSplashAd reads it back
+    // through getConfig. It is stored whatever the value of success.
+    private void handleUserInfo(boolean success, UserInfo userBean, String code, String message) {
+        AppConfigStore.getInstance().setConfig(userBean);
+        getDeepLinkData(getIntent(), "create");
+        onAfterGetUserInfo(userBean);
+    }
+
     private void deviceActivate() {
         SwitchConfig.activateDevice(0, new AttributionCallback() {
-            // The config is stored before onAfterGetUserInfo, because onBeforeShowSplashAd reads
-            // it back through getConfig. It is stored whatever the value of success.
-            private void handleUserInfo(boolean success, UserInfo userBean, String code, String message) {
-                AppConfigStore.getInstance().setConfig(userBean);
-                getDeepLinkData(getIntent(), "create");
-                onAfterGetUserInfo(userBean);
-            }
-
             @Override
             public void onAttribution(AttributionResult result) {
                 // The attribution is saved only on result code 200. User info is requested for
