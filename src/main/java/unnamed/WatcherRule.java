@@ -1,15 +1,18 @@
 package unnamed;
 
 import org.junit.internal.AssumptionViolatedException;
+import org.junit.rules.MethodRule;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.Statement;
 
 @Deprecated
-public class WatcherRule implements TestMethodRule {
+public class WatcherRule implements MethodRule {
     public WatcherRule() {
     }
 
     @Override
-    public TestStatement apply(final TestStatement base, final TestMethod description, Object target) {
-        return new TestStatement() {
+    public Statement apply(final Statement base, final FrameworkMethod description, Object target) {
+        return new Statement() {
             @Override
             public void evaluate() throws Throwable {
                 // starting runs outside the try, so if it throws, the test body and finished are
@@ -33,15 +36,15 @@ public class WatcherRule implements TestMethodRule {
         };
     }
 
-    public void onFailure(Throwable e, TestMethod description) {
+    public void onFailure(Throwable e, FrameworkMethod description) {
     }
 
-    public void finished(TestMethod description) {
+    public void finished(FrameworkMethod description) {
     }
 
-    public void starting(TestMethod description) {
+    public void starting(FrameworkMethod description) {
     }
 
-    public void succeeded(TestMethod description) {
+    public void succeeded(FrameworkMethod description) {
     }
 }

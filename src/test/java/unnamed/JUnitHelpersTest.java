@@ -9,6 +9,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.junit.runners.model.FrameworkMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +23,10 @@ public class JUnitHelpersTest {
     public static class Watched {
         @Rule
         public final WatcherRule watcher = new WatcherRule() {
-            @Override public void starting(TestMethod m) { EVENTS.add("starting " + m.getName()); }
-            @Override public void succeeded(TestMethod m) { EVENTS.add("succeeded " + m.getName()); }
-            @Override public void onFailure(Throwable e, TestMethod m) { EVENTS.add("onFailure " + m.getName()); }
-            @Override public void finished(TestMethod m) { EVENTS.add("finished " + m.getName()); }
+            @Override public void starting(FrameworkMethod m) { EVENTS.add("starting " + m.getName()); }
+            @Override public void succeeded(FrameworkMethod m) { EVENTS.add("succeeded " + m.getName()); }
+            @Override public void onFailure(Throwable e, FrameworkMethod m) { EVENTS.add("onFailure " + m.getName()); }
+            @Override public void finished(FrameworkMethod m) { EVENTS.add("finished " + m.getName()); }
         };
 
         @Test public void a() { }
