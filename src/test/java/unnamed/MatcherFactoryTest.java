@@ -2,6 +2,7 @@ package unnamed;
 
 import org.hamcrest.Matcher;
 import org.hamcrest.StringDescription;
+import org.hamcrest.core.AnyOf;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -55,17 +56,17 @@ public class MatcherFactoryTest {
 
     @Test
     public void allOfAndAnyOf() {
-        ValueMatcher<String> a = startsWith("a");
-        ValueMatcher<String> z = endsWith("z");
+        Matcher<String> a = startsWith("a");
+        Matcher<String> z = endsWith("z");
         check(allOfThree(a, anything(), z), "az", "bz", "ay");
-        AnyOfMatcher<String> one = anyOfThree(a, nothing(), z);
+        AnyOf<String> one = anyOfThree(a, nothing(), z);
         check(one, "ay", "by");
         check(one, "bz", "by");
     }
 
     @Test
     public void formattedIsInAndCombiningBuilders() {
-        ValueMatcher<String> formatted = formatted("the value %0", equalToValue("x"), "X");
+        Matcher<String> formatted = formatted("the value %0", equalToValue("x"), "X");
         check(formatted, "x", "y");
         assertEquals("the value \"X\"", StringDescription.toString(formatted));
         check(MatcherFactory.<Object>isIn(Arrays.asList("a", "b")), "a", "c");

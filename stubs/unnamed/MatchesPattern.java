@@ -1,24 +1,20 @@
 /*
- * Stand-in for hamcrest's IsNull and pattern matcher (renamed in the SDK build): nullValue hands on
- * to hamcrest-core 1.3, which has no pattern matcher, so the regex one is written here.
+ * Stand-in for hamcrest's MatchesPattern, which hamcrest-core 1.3 lacks: a string that the whole
+ * regex matches.
  */
 package unnamed;
 
+import org.hamcrest.BaseMatcher;
 import org.hamcrest.Description;
-import org.hamcrest.core.IsNull;
+import org.hamcrest.Matcher;
 
 import java.util.regex.Pattern;
 
-public final class ObjectMatcher {
+public final class MatchesPattern {
 
-    public static ValueMatcher<Object> nullValue() {
-        return ValueMatcher.of(IsNull.nullValue());
-    }
-
-    /** Matches a string that the whole regex matches. */
-    public static ValueMatcher<Object> matchesRegex(String regex) {
+    public static Matcher<Object> matchesRegex(String regex) {
         final Pattern pattern = Pattern.compile(regex);
-        return new ValueMatcher<Object>() {
+        return new BaseMatcher<Object>() {
             @Override
             public boolean matches(Object item) {
                 return item instanceof String && pattern.matcher((String) item).matches();
