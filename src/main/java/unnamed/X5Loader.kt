@@ -7,6 +7,9 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.QbSdk.PreInitCallback
 import com.tencent.smtt.sdk.TbsListener
@@ -93,8 +96,9 @@ class X5Loader {
         )
         FileUtils.createOrExistsDir(tbsDir)
         startTime.element = System.currentTimeMillis()
-        m20.i().f(TBS_DOWNLOAD_URL).L(tbsFile).Z()
-            .G(
+        FileDownloader.setup(application)
+        FileDownloader.getImpl().create(TBS_DOWNLOAD_URL).setPath(tbsFile).setForceReDownload(true)
+            .setListener(
                 DownloadCallback(startTime, this, application, tbsFile)
             )
             .start()
@@ -187,32 +191,32 @@ class X5Loader {
         private val owner: X5Loader,
         private val application: Application,
         private val tbsFile: String
-    ) : c20() {
-        override fun d(task: r10?, e: Throwable?) {
+    ) : FileDownloadListener() {
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
             // the logged value is the result of printing the stack trace, or null without an error
             X5Logger.debug(TAG, "内核下载，error, ${e?.printStackTrace()}")
             owner.initX5(application, false, "download", 0L, 0L)
         }
 
-        override fun b(task: r10?) {
+        override fun completed(task: BaseDownloadTask?) {
             val interval = System.currentTimeMillis() - startTime.element
             X5Logger.info(TAG, "x5内核下载，completed：$interval")
             owner.installLocalCore(application, tbsFile, "download", interval)
         }
 
-        override fun g(task: r10?, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             X5Logger.debug(TAG, "内核下载，pending")
         }
 
-        override fun k(task: r10?) {
+        override fun warn(task: BaseDownloadTask?) {
             X5Logger.debug(TAG, "内核下载，warn")
         }
 
-        override fun h(task: r10?, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             X5Logger.debug(TAG, "内核下载，progress：${(soFarBytes * 100f / totalBytes).toInt()}")
         }
 
-        override fun f(task: r10?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
     }
 

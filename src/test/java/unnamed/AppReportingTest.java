@@ -41,7 +41,7 @@ public class AppReportingTest {
     public void aFailedCoreDownloadStillInitsX5() {
         X5Loader loader = new X5Loader();
         new X5Loader.DownloadCallback(new Ref.LongRef(), loader, RuntimeEnvironment.getApplication(), "core.apk")
-                .d(null, new IOException("offline"));
+                .error(null, new IOException("offline"));
         Backend.await(loader::isInitialized);
     }
 
