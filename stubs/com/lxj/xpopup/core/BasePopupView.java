@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import com.lxj.xpopup.animator.PopupAnimator;
 
 public abstract class BasePopupView extends FrameLayout {
-    /** Options the builder (c50.b) sets before show(). */
+    /** Options the builder (XPopup.Builder) sets before show(). */
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
     public int shadowBgColor = 0x7F000000;

@@ -8,9 +8,8 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ScaleAlphaAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
-
-import unnamed.g50;
 
 public class CenterPopupView extends BasePopupView {
 
@@ -20,6 +19,6 @@ public class CenterPopupView extends BasePopupView {
 
     @Override
     protected PopupAnimator getPopupAnimator() {
-        return new g50(getPopupContentView(), getAnimationDuration(), PopupAnimation.ScaleAlphaFromCenter);
+        return new ScaleAlphaAnimator(getPopupContentView(), getAnimationDuration(), PopupAnimation.ScaleAlphaFromCenter);
     }
 }

@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -28,8 +30,6 @@ import unnamed.ExpansionService
 import unnamed.GameRequest
 import unnamed.StatisticsReporter
 import unnamed.X5Logger
-import unnamed.c50
-import unnamed.g50
 
 /**
  * 扩展活动入口页
@@ -289,7 +289,7 @@ class GameExpansionDialog(
         ThreadUtils.getMainHandler().removeCallbacks(delayShowCloseRunnable)
     }
 
-    class PopupExitAnimator(target:View, animationDuration: Int, popupAnimation: PopupAnimation) : g50(
+    class PopupExitAnimator(target:View, animationDuration: Int, popupAnimation: PopupAnimation) : ScaleAlphaAnimator(
         target,
         animationDuration,
         popupAnimation
@@ -305,14 +305,14 @@ class GameExpansionDialog(
             this.exitAnimated = animated
         }
 
-        override fun a() {
-            if(a) return
+        override fun animateDismiss() {
+            if(animating) return
             // Shrinks and fades the content while moving it by half the screen width and 26% of
             // the screen height over 1000 ms. On a 1080x2340 screen that is 540 px right and 608.4
             // px down.
             if(exitAnimated){
-                f(
-                    b.animate().scaleX(0F)
+                observerAnimator(
+                    targetView.animate().scaleX(0F)
                         .scaleY(0F)
                         .translationX(ScreenUtils.getScreenWidth() * 0.5F)
                         .translationY(ScreenUtils.getScreenHeight() * 0.26F)
@@ -320,7 +320,7 @@ class GameExpansionDialog(
                         .setDuration(1000))
                     .start()
             }else{
-                super.a()
+                super.animateDismiss()
             }
         }
     }
@@ -360,11 +360,11 @@ class GameExpansionDialog(
                 dismissWeakDialog()
             }
             // The mask colour #B3000000 is black at alpha 0xB3 (179/255, about 70%).
-            val dialog = c50.b(context)
-                .M(false)
-                .N(false)
-                .t0(Color.parseColor("#B3000000"))
-                .t(GameExpansionDialog(context, gameRequest, bean, callback)).show()
+            val dialog = XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .asCustom(GameExpansionDialog(context, gameRequest, bean, callback)).show()
 
             weakDialog = WeakReference(dialog)
         }

@@ -5,13 +5,13 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogExpansionActivity2Binding
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.ExpansionDebateWindowsBean
-import unnamed.c50
 
 @SuppressLint("ViewConstructor")
 class GameExpansionInfoDialog(
@@ -95,11 +95,11 @@ class GameExpansionInfoDialog(
 
     companion object {
         fun show(context: Context, bean: ExpansionDebateWindowsBean) {
-            c50.b(context)
-                .M(false)
-                .N(false)
-                .t0(Color.parseColor("#B3000000"))
-                .t(GameExpansionInfoDialog(context, bean))
+            XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .shadowBgColor(Color.parseColor("#B3000000"))
+                .asCustom(GameExpansionInfoDialog(context, bean))
                 .show()
         }
     }

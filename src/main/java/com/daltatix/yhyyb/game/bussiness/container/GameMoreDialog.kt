@@ -8,6 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
@@ -15,9 +19,6 @@ import org.json.JSONObject
 import unnamed.DebugConfig
 import unnamed.GameRequest
 import unnamed.StatisticsReporter
-import unnamed.c50
-import unnamed.lr
-import unnamed.pl_2
 
 /**
  * 游戏更多弹窗
@@ -31,9 +32,9 @@ class GameMoreDialog(
 
     companion object {
         fun show(activity: Activity, gameRequest: GameRequest, callback: Callback) {
-            c50.b(activity)
-                .M(false).N(false)
-                .t(GameMoreDialog(activity, gameRequest, callback))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(GameMoreDialog(activity, gameRequest, callback))
                 .show().show()
         }
     }
@@ -51,8 +52,8 @@ class GameMoreDialog(
         // step.
         val ivIcon = bottomPopupContainer.findViewById<ImageView?>(R.id.ivGameIcon)
         ivIcon?.let {
-            pl_2.E(context)
-                .load(gameRequest.gameInfo?.icon ?: "").J0(lr()).m1(it)
+            Glide.with(context)
+                .load(gameRequest.gameInfo?.icon ?: "").apply(RequestOptions().transform(RoundedCorners(24))).into(it)
         }
         bottomPopupContainer.findViewById<TextView?>(R.id.tvGameName)?.let {
             it.text = gameRequest.gameInfo?.name ?: ""

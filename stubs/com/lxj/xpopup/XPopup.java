@@ -1,42 +1,41 @@
 /*
- * Stand-in for XPopup's builder (XPopup.Builder, here under its obfuscated name c50.b), which no
- * registry here serves: M = dismissOnBackPressed, N = dismissOnTouchOutside, t0 = shadow colour,
- * t = asCustom (hands the options to the popup, which is then shown with show()).
+ * Stand-in for XPopup's entry (com.lxj.xpopup.XPopup), which no registry here serves: its Builder
+ * takes the options and hands them to the popup in asCustom, which is then shown with show().
  */
-package unnamed;
+package com.lxj.xpopup;
 
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-public final class c50 {
-    private c50() {
+public final class XPopup {
+    private XPopup() {
     }
 
-    public static final class b {
+    public static final class Builder {
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
         private Integer shadowBgColor;
 
-        public b(Context context) {
+        public Builder(Context context) {
         }
 
-        public b M(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
-        public b N(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
-        public b t0(int color) {
+        public Builder shadowBgColor(int color) {
             this.shadowBgColor = color;
             return this;
         }
 
-        public BasePopupView t(BasePopupView popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.dismissOnBackPressed = dismissOnBackPressed;
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
             if (shadowBgColor != null) popup.shadowBgColor = shadowBgColor;
