@@ -1,7 +1,7 @@
 /*
- * Stand-ins for kotlinx.coroutines dispatcher types under the names the SDK build gave them:
- * rd2 is CoroutineDispatcher, ye2 ExecutorCoroutineDispatcher (G = its executor), ke2 a dispatcher
- * seen as an executor, af2 an executor seen as a dispatcher. kotlinx-coroutines 1.7.3 runs them.
+ * Stand-ins for kotlinx.coroutines' internal dispatcher types, which ExecutorsKt needs by name:
+ * DispatcherExecutor (a dispatcher seen as an executor) and ExecutorCoroutineDispatcherImpl (an
+ * executor seen as a dispatcher). kotlinx-coroutines 1.7.3 runs them.
  */
 package unnamed
 
@@ -12,15 +12,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asExecutor as kotlinxExecutor
 
-typealias rd2 = CoroutineDispatcher
+class DispatcherExecutor(@JvmField val dispatcher: CoroutineDispatcher) : Executor by dispatcher.kotlinxExecutor()
 
-typealias ye2 = ExecutorCoroutineDispatcher
-
-fun ye2.G(): Executor = executor
-
-class ke2(@JvmField val a: rd2) : Executor by a.kotlinxExecutor()
-
-class af2(override val executor: Executor) : ye2() {
+class ExecutorCoroutineDispatcherImpl(override val executor: Executor) : ExecutorCoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) = executor.execute(block)
 
     override fun close() {

@@ -9,7 +9,7 @@ internal class ChildHandleNode(
     @JvmField val childJob: ChildJob
 ) : JobNode<JobSupport>(parent), ChildHandle {
 
-    override fun childCancelled(cause: Throwable): Boolean = job.h0(cause)
+    override fun childCancelled(cause: Throwable): Boolean = job.childCancelled(cause)
 
     override fun onParentCancelled(cause: Throwable?) {
         childJob.parentCancelled(job)

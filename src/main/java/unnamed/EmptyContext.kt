@@ -2,11 +2,12 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
-object EmptyContext : ContextProvider {
+object EmptyContext : CoroutineScope {
     /**
      * Every read yields EmptyCoroutineContext, so this provider adds no context elements.
      */
-    override val context: CoroutineContext
+    override val coroutineContext: CoroutineContext
         get() = EmptyCoroutineContext
 }

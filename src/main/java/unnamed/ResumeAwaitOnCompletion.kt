@@ -5,20 +5,20 @@ import kotlinx.coroutines.JobSupport
 
 internal class ResumeAwaitOnCompletion<T>(
     job: JobSupport,
-    private val continuation: wc2<T>
-) : pf2<JobSupport>(job) {
-    override fun g0(cause: Throwable?) {
-        val state = d.v0()
-        if (zd2.b() && state is ef2) {
+    private val continuation: CancellableContinuationImpl<T>
+) : JobNode<JobSupport>(job) {
+    override fun invoke(cause: Throwable?) {
+        val state = job.state
+        if (ASSERTIONS_ENABLED && state is Incomplete) {
             throw AssertionError()
         }
-        if (state is id2) {
+        if (state is CompletedExceptionally) {
             // completed exceptionally
-            continuation.y(state.a, 0)
+            continuation.resumeWithExceptionMode(state.cause, 0)
         } else {
             // otherwise, simply resume with the result
             @Suppress("UNCHECKED_CAST")
-            continuation.resumeWith(Result.success(qf2.h(state) as T))
+            continuation.resumeWith(Result.success(state.unboxState() as T))
         }
     }
 

@@ -1,11 +1,16 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
-internal abstract class ResumeToken : rj2() {
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+internal abstract class ResumeToken : LockFreeLinkedListNode() {
     abstract fun tryResume(): Any?
 
     abstract fun completeResume(token: Any)
 
     abstract fun tryResumeClosed(idempotent: Any?): Any?
 
-    abstract fun resumeClosed(closed: ph2<*>)
+    abstract fun resumeClosed(closed: Closed<*>)
 }

@@ -30,7 +30,7 @@ public class CoroutineHelpersTest {
 
     @Test
     public void emptyContextAndSharedHandle() {
-        assertSame(EmptyCoroutineContext.INSTANCE, EmptyContext.INSTANCE.getContext());
+        assertSame(EmptyCoroutineContext.INSTANCE, EmptyContext.INSTANCE.getCoroutineContext());
         CompletableJob done = JobKt.Job((Job) null);
         done.complete();
         assertSame(SharedHandleHolderKt.getSharedHandle(), done.invokeOnCompletion(cause -> Unit.INSTANCE));
@@ -40,7 +40,7 @@ public class CoroutineHelpersTest {
     private static Object[] awaitVia(CompletableDeferred<String> deferred) {
         Object[] resumed = new Object[1];
         JobSupport job = (JobSupport) deferred;
-        job.invokeOnCompletion(new ResumeAwaitOnCompletion<>(job, new wc2<>(new Continuation<String>() {
+        job.invokeOnCompletion(new ResumeAwaitOnCompletion<>(job, new CancellableContinuationImpl<>(new Continuation<String>() {
             @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             @Override public void resumeWith(Object result) { resumed[0] = result; }
         })));
