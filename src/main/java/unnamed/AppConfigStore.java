@@ -115,9 +115,9 @@ public class AppConfigStore {
      */
     public void addStartCount() {
         // Writes storage only. startCountCache keeps its old value until refreshStartCount runs.
-        int i = KvStore.of(storeId).decodeInt(keyStartCount, 0) + 1;
-        Log.i("Wan", "startCount addStartCount=" + i);
-        KvStore.of(storeId).encode(keyStartCount, i);
+        int startCount = KvStore.of(storeId).decodeInt(keyStartCount, 0) + 1;
+        Log.i("Wan", "startCount addStartCount=" + startCount);
+        KvStore.of(storeId).encode(keyStartCount, startCount);
     }
 
 

@@ -347,9 +347,9 @@ abstract class GameExpansionAdController(gameRequest: GameRequest, callback: Exp
     open fun onFeedAdShowing(adInfo: AdInfo) {}
 
     override fun onAdJsonReceived(params: JSONObject) {
-        val b2p = extractAdParams(params)
+        val adParams = extractAdParams(params)
         // Ad JSON is dropped until showBannerAd has created feedAdSupport.
-        feedAdSupport?.handleAdJson(b2p)
+        feedAdSupport?.handleAdJson(adParams)
     }
 
     override fun showVideoAd(
@@ -424,27 +424,27 @@ abstract class GameExpansionAdController(gameRequest: GameRequest, callback: Exp
                 }
 
                 override fun buildAdInfoText(adInfo: AdRevenueInfo): String {
-                    val e = getSavedArpu()
+                    val arpu = getSavedArpu()
                     val ecpm = adInfo.ecpm()
                     val sourceType = adInfo.sourceType()
                     if (sourceType == AdSourceType.REWARD_VIDEO) {
                         val currentIpu = DebateStorage.getIpuCount(request().appId())
                         // The next ipu is only a projection for display. The stored count changes
                         // only on click or on a rewarded close.
-                        return "广告ecpm：$ecpm\narpu：$e" +
+                        return "广告ecpm：$ecpm\narpu：$arpu" +
                                 "\n当前ipu：" + currentIpu +
                                 "\n发生过点击/关闭获得激励后ipu变为" + (currentIpu + 1) +
                                 "\nps：本地广告结束前不会更新此UI"
                     } else {
-                        return "广告ecpm：$ecpm\narpu：$e"
+                        return "广告ecpm：$ecpm\narpu：$arpu"
                     }
                 }
             }
         }
-        val b2p = extractAdParams(params)
+        val adParams = extractAdParams(params)
         // The object is non-null here after the lazy creation above. The GameCallback goes to show
         // on every call, not into the cached object.
-        videoAdSupport?.show(b2p, request().appId(), request().gameName(), callback)
+        videoAdSupport?.show(adParams, request().appId(), request().gameName(), callback)
     }
 
     override fun showBannerAd(
@@ -476,14 +476,14 @@ abstract class GameExpansionAdController(gameRequest: GameRequest, callback: Exp
                 }
 
                 override fun buildAdInfoText(adInfo: AdRevenueInfo): String {
-                    val e = getSavedArpu()
+                    val arpu = getSavedArpu()
                     val ecpm = adInfo.ecpm()
-                    return "广告ecpm：$ecpm\narpu：$e"
+                    return "广告ecpm：$ecpm\narpu：$arpu"
                 }
             }
         }
-        val b2p = extractAdParams(params)
-        feedAdSupport?.show(b2p, request().appId(), request().gameName(), callback)
+        val adParams = extractAdParams(params)
+        feedAdSupport?.show(adParams, request().appId(), request().gameName(), callback)
     }
 
     override fun preloadAd() {
@@ -582,15 +582,15 @@ abstract class GameExpansionAdController(gameRequest: GameRequest, callback: Exp
     }
 
     override fun handleVideoAdConfig(params: JSONObject) {
-        val b2p = extractAdParams(params)
+        val adParams = extractAdParams(params)
         // Config is dropped if showVideoAd has not run yet.
-        videoAdSupport?.updateConfig(b2p)
+        videoAdSupport?.updateConfig(adParams)
     }
 
     override fun handleBannerAdConfig(params: JSONObject) {
-        val b2p = extractAdParams(params)
+        val adParams = extractAdParams(params)
         // Config is dropped if showBannerAd has not run yet.
-        feedAdSupport?.updateConfig(b2p)
+        feedAdSupport?.updateConfig(adParams)
     }
 
     class InterstitialEcpmCallback(private val callback: GameCallback) :

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the expansion reward of a running game, its ad controller and its dialog. */
+/** The expansion reward of a running game, its ad controller and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpansionRewardTest {
     private final List<String> calls = new ArrayList<>();

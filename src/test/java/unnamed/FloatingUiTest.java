@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the floating UI the UI builders put over a running game. */
+/** The floating UI the UI builders put over a running game. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingUiTest {
     private final List<String> calls = new ArrayList<>();
