@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.util.Size;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public final class GuideItemBinder {
         int iconSize = screenSize.getWidth() / 6;
         icon.getLayoutParams().width = iconSize;
         icon.getLayoutParams().height = iconSize;
-        ImageLoader.with(item.getContext()).load(game.iconUrl).into(icon);
+        Glide.with(item.getContext()).load(game.iconUrl).into(icon);
         ((TextView) item.findViewById(R.id.tvHomeGameName)).setText(game.name);
         ((TextView) item.findViewById(R.id.tvHomeGameDesc)).setText(game.desc);
         TextView rank = item.findViewById(R.id.tvHomeGameRank);

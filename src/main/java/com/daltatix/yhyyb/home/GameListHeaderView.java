@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import unnamed.AbTestManager;
 import unnamed.AppRouter;
 import unnamed.EmbedGameLauncher;
 import unnamed.GameBean;
-import unnamed.ImageLoader;
 import unnamed.RecentlyPlayBean;
 import unnamed.Tracker;
 
@@ -103,7 +103,7 @@ public class GameListHeaderView extends ConstraintLayout {
                 } else {
                     break;
                 }
-                ImageLoader.with(context).load(gameBean.iconUrl).into(gameIcon);
+                Glide.with(context).load(gameBean.iconUrl).into(gameIcon);
                 gameName.setText(gameBean.name);
                 gameIcon.setOnClickListener(
                         v -> {

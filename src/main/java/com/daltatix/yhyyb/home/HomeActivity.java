@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.home;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.daltatix.yhyyb.splash.SplashGameFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusHolder;
 import unnamed.GameLoadErrorEvent;
 
 /**
@@ -60,7 +60,7 @@ public class HomeActivity extends GameContainerActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_home);
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
         boolean withGame = !StringUtils.isEmpty(getIntent().getStringExtra(EXTRA_GAME_APP_ID));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -120,7 +120,7 @@ public class HomeActivity extends GameContainerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.splash;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.X5InitCallback;
 import unnamed.AppCheckListener;
 import unnamed.AppController;
-import unnamed.EventBusHolder;
 import unnamed.AppConfigStore;
 import unnamed.X5Manager;
 import unnamed.Tracker;
@@ -397,7 +397,7 @@ public class SplashActivity extends GameContainerActivity {
 
         // Unregistered in onDestroy. Until then, GameLoadErrorEvent from the game fragment reaches
         // onMessageEvent.
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         initView();
         initData();
@@ -406,7 +406,7 @@ public class SplashActivity extends GameContainerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // A late X5 init must not start the game fragment on a destroyed page.
         removeX5InitialCallback();
     }

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.splash;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.daltatix.yhyyb.game.bussiness.widget.loading.GameContainerLoadingView
 import org.json.JSONObject;
 
 import unnamed.GameLoadErrorEvent;
-import unnamed.EventBusHolder;
 import unnamed.AppConfigStore;
 import unnamed.GameEventListener;
 import unnamed.GameStat;
@@ -120,7 +120,7 @@ public class SplashGameFragment extends GameContainerFragment {
             }
 
             // 首次加载失败时通知闪屏页直接跳转首页
-            EventBusHolder.getInstance().post(new GameLoadErrorEvent());
+            EventBus.getDefault().post(new GameLoadErrorEvent());
             hasError = true;
             super.markLoadError();
         }
