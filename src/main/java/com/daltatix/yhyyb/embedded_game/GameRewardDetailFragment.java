@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.yao.guang.support.cpl.web.WebDialogFragment;
 
-import unnamed.op0;
-import unnamed.qp0;
+import unnamed.CplPaths;
+import unnamed.CplUrlBuilder;
 
 public class GameRewardDetailFragment extends WebDialogFragment {
-    public static void showFragment(Context context, int id, @NonNull String gameName, @NonNull String reword, boolean feifan) {
+    public static void showFragment(Context context, int id, @NonNull String gameName, @NonNull String reward, boolean firstTime) {
         // Only a FragmentActivity can host the dialog; any other context returns without showing
         // anything.
         if (!(context instanceof FragmentActivity)) {
@@ -25,8 +25,8 @@ public class GameRewardDetailFragment extends WebDialogFragment {
         }
         FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 
-        String url = qp0.x(op0.y, id, qp0.d(context));
-        if (feifan) {
+        String url = CplUrlBuilder.build(CplPaths.REWARD_DETAIL, id, CplUrlBuilder.commonQuery(context));
+        if (firstTime) {
             // The flag is appended with '&', so the built URL must already carry a query string.
             url = url + "&action=first";
         }
