@@ -25,8 +25,7 @@ public class AppConfigDecoder {
      * @param encryptedData 需要解密的数据
      */
     public static String decrypt(String encryptedData) {
-        String result = ConvertR.decryptByPrivate(encryptedData, privateKey);
-        return result;
+        return ConvertR.decryptByPrivate(encryptedData, privateKey);
     }
 
     /**

@@ -137,7 +137,7 @@ public class AppConfigStore {
             levels.add(new BallLevel(400D, 600D, 1, 0.2D));
             levels.add(new BallLevel(600D, 800D, 2, 0.3D));
             levels.add(new BallLevel(800D, 1000D, 3, 0.4D));
-            levels.add(new BallLevel(1000D, (double) (Integer.MAX_VALUE), 4, 0.5D));
+            levels.add(new BallLevel(1000D, Integer.MAX_VALUE, 4, 0.5D));
         }
         return levels;
     }
@@ -178,8 +178,7 @@ public class AppConfigStore {
             return null;
         }
         try {
-            WxLoginResult wxLoginResult = GsonUtils.fromJson(resultJson, WxLoginResult.class);
-            return wxLoginResult;
+            return GsonUtils.fromJson(resultJson, WxLoginResult.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class NativeAdStyle20View extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         // Cast to ViewGroup because the banner is attached into this container, and
         // bindBannerCorner clips this same view.
-        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     /**

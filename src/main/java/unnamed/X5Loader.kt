@@ -14,7 +14,6 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.QbSdk.PreInitCallback
 import com.tencent.smtt.sdk.TbsListener
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class X5Loader {
@@ -88,14 +87,13 @@ class X5Loader {
     }
 
     private fun downloadCore(application: Application) {
-        val startTime = Ref.LongRef()
         val tbsDir = PathUtils.join(PathUtils.getExternalAppFilesPath(), "wz_tbs")
         val tbsFile = PathUtils.join(
             tbsDir,
             "tbs_core_046141_20220915165042_nolog_fs_obfs_arm64-v8a_release.tbs.apk"
         )
         FileUtils.createOrExistsDir(tbsDir)
-        startTime.element = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         FileDownloader.setup(application)
         FileDownloader.getImpl().create(TBS_DOWNLOAD_URL).setPath(tbsFile).setForceReDownload(true)
             .setListener(
@@ -187,7 +185,7 @@ class X5Loader {
     fun isInitialized(): Boolean = initialized.get()
 
     class DownloadCallback(
-        private val startTime: Ref.LongRef,
+        private val startTime: Long,
         private val owner: X5Loader,
         private val application: Application,
         private val tbsFile: String
@@ -199,7 +197,7 @@ class X5Loader {
         }
 
         override fun completed(task: BaseDownloadTask?) {
-            val interval = System.currentTimeMillis() - startTime.element
+            val interval = System.currentTimeMillis() - startTime
             X5Logger.info(TAG, "x5内核下载，completed：$interval")
             owner.installLocalCore(application, tbsFile, "download", interval)
         }

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kotlin.jvm.internal.Ref;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ public class AppReportingTest {
     @Test
     public void aFailedCoreDownloadStillInitsX5() {
         X5Loader loader = new X5Loader();
-        new X5Loader.DownloadCallback(new Ref.LongRef(), loader, RuntimeEnvironment.getApplication(), "core.apk")
+        new X5Loader.DownloadCallback(0L, loader, RuntimeEnvironment.getApplication(), "core.apk")
                 .error(null, new IOException("offline"));
         Backend.await(loader::isInitialized);
     }

@@ -278,7 +278,7 @@ public class SplashActivity extends GameContainerActivity {
             if (mWantGo2GameButJustGo2Main) {
                 Tracker.log("SplashActivity-之前打开过游戏了或后端参数不全或游戏加载失败，直接跳转首页");
                 if (SwitchConfig.isDebugMode()) {
-                    Toast.makeText(this, "[test]之前打开过游戏了或后端参数不全或游戏加载失败，直接跳转首页", 0).show();
+                    Toast.makeText(this, "[test]之前打开过游戏了或后端参数不全或游戏加载失败，直接跳转首页", Toast.LENGTH_SHORT).show();
                 }
                 justGotoMainActivity();
             }
@@ -418,7 +418,7 @@ public class SplashActivity extends GameContainerActivity {
         // takes the home route.
         if (mAfterSplashAd) {
             if (SwitchConfig.isDebugMode()) {
-                Toast.makeText(this, "[test]加载游戏出错了，直接跳转首页", 0).show();
+                Toast.makeText(this, "[test]加载游戏出错了，直接跳转首页", Toast.LENGTH_SHORT).show();
             }
             justGotoMainActivity();
         } else {
