@@ -86,8 +86,7 @@ public class MatcherFactory {
     }
 
     /**
-     * Forwards to startingWith. The public names here differ from the target factory names, so
-     * keep both sides in step when renaming.
+     * Forwards to hamcrest's StringStartsWith.startsWith.
      */
     public static Matcher<String> startsWith(String prefix) {
         return StringStartsWith.startsWith(prefix);
